@@ -72,8 +72,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             holder.tv_unread.setVisibility(View.VISIBLE);
             holder.date.setTextColor(context.getResources().getColor(R.color.colorFlatBtn));
             holder.tv_unread.setText(String.valueOf(profile.getUnseen()));
-        }else
+        }else {
+            holder.tv_unread.setVisibility(View.GONE);
             holder.date.setTextColor(context.getResources().getColor(android.R.color.tab_indicator_text));
+        }
         // The status icon appears only when the last message was sent by SELF.
         if (msg != null) {
             if (msg.getUserType().equals(UserType.SELF)) {
@@ -84,7 +86,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
                 holder.status_message.setVisibility(View.GONE);
 
             }
-        }
+        } else
+            holder.status_message.setVisibility(View.GONE);
         // The avatar is stored as a file path; without one the default drawable is used.
         if (profile.getAvatar() != null)
             holder.picid.setImageURI(Uri.fromFile(new File(profile.getAvatar())));
@@ -95,7 +98,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.MyViewHo
             // GetLastOne; both are read from the same profile.
             ChatMessage lastMsg = profile.getLastMessage();
             holder.lastMessage.setText(lastMsg != null ? lastMsg.getMessageText() : "" );
-        }
+        } else
+            holder.lastMessage.setText("");
     }
 
 
