@@ -2,10 +2,16 @@ package com.norlara.whatsfake;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,12 +20,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norlara.whatsfake.Activities.AddProfile;
+import com.norlara.whatsfake.Activities.MainActivity;
 import com.norlara.whatsfake.Fragment.ChatsFragment;
 import com.norlara.whatsfake.Models.ChatMessage;
 import com.norlara.whatsfake.Models.Status;
 import com.norlara.whatsfake.Models.UserType;
+import com.norlara.whatsfake.Utils.RealFilePath;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -124,5 +134,58 @@ public class ChatListTest extends AppSteps {
         assertEquals(2, ChatsFragment.profileList.size());
         assertEquals("Bob", text(row(1), R.id.txtNameChat));
         assertEquals("Chats 4", tabTitle());
+    }
+
+    @Test
+    public void anOldSaveWithNoMessageListStillShows() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("DOC", 0).edit()
+                .putString("profiles", "[{\"name\":\"Old\",\"chatMessagesList\":null}]").commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Old", text(row(0), R.id.txtNameChat));
+        assertEquals("", text(row(0), R.id.txtLastMsg));
+    }
+
+    @Test
+    public void contentUriGivesTheMediaStorePathOrNull() {
+        Robolectric.setupContentProvider(Images.class, "images");
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("/sdcard/a.png", RealFilePath.getPath(app, Uri.parse("content://images/1")));
+        assertNull(RealFilePath.getPath(app, Uri.parse("content://images/2")));
+    }
+
+    /** A media store that knows image 1 only. */
+    public static class Images extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getLastPathSegment().equals("1"))
+                cursor.addRow(new Object[] {"/sdcard/a.png"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
