@@ -1,12 +1,9 @@
-// Plain stand-in for the StartApp SDK's start call: it keeps the app id and reaches no server.
+// Plain stand-in for the StartApp SDK's start call: it reaches no server and does nothing.
 package com.startapp.android.publish.adsCommon;
 
 import android.content.Context;
 
 public final class StartAppSDK {
-    public static String appId;
-
     public static void init(Context context, String appId) {
-        StartAppSDK.appId = appId;
     }
 }
