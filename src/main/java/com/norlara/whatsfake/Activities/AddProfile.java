@@ -129,12 +129,13 @@ private  RelativeLayout adContainer;
             try {
                 // When an Image is picked
                 Uri uriImage = data.getData();
-                // The resolved file path is what gets saved; the bitmap set below only previews
-                // the picked image.
-                tempUriAvatar = RealFilePath.getPath(this,uriImage);
+                // The resolved file path is what gets saved, and only once the bitmap set below,
+                // which previews the picked image, could be read.
+                String path = RealFilePath.getPath(this,uriImage);
                 this.avatar.setImageBitmap(MediaStore.Images.Media.getBitmap(
                         this.getContentResolver(),
                         uriImage));
+                tempUriAvatar = path;
 
             } catch (IOException e) {
                 e.printStackTrace();

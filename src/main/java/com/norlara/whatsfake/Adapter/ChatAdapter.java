@@ -81,7 +81,7 @@ public class ChatAdapter extends BaseAdapter {
 
 
             // The previous row's sender picks the bubble: the first of a run gets the tailed
-            // balloon, later ones the plain one. Row 0 keeps the layout's own background.
+            // balloon, later ones the plain one. Row 0 always starts a run.
             if (position > 0) {
                 ChatMessage msg = chatMessages.get(position - 1);
                 if (msg.getUserType() != UserType.OTHER) {
@@ -91,7 +91,8 @@ public class ChatAdapter extends BaseAdapter {
 
                 }
 
-            }
+            } else
+                changeBG(holder1.incoming_layout_bubble, R.drawable.balloon_incoming);
 
 
             holder1.messageTextView.setText(message.getMessageText());
@@ -124,7 +125,8 @@ public class ChatAdapter extends BaseAdapter {
                     changeBG(holder2.outgoing_layout_bubble, R.drawable.balloon_outgoing_normal);
 
                 }
-            }
+            } else
+                changeBG(holder2.outgoing_layout_bubble, R.drawable.balloon_outgoing);
 
             holder2.messageTextView.setText(message.getMessageText());
             holder2.timeTextView.setText(Constance.SIMPLE_DATE_FORMAT.format(message.getMessageTime()));
