@@ -4,18 +4,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class AdView extends TextView {
     private String adUnitId;
 
     public AdView(Context context) {
-        this(context, null);
-    }
-
-    public AdView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(Color.rgb(255, 224, 130));
         setTextColor(Color.BLACK);
         setText("AdMob banner placeholder");

@@ -3,16 +3,11 @@ package com.startapp.android.publish.ads.banner;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class Banner extends TextView {
     public Banner(Context context) {
-        this(context, null);
-    }
-
-    public Banner(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(Color.rgb(179, 229, 252));
         setTextColor(Color.BLACK);
         setText("StartApp banner placeholder");
