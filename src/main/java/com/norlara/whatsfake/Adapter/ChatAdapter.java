@@ -204,7 +204,7 @@ public class ChatAdapter extends BaseAdapter {
      * setBackground exists only from API 16; older versions need setBackgroundDrawable.
      */
     private void changeBG(View v, int drawable) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.setBackgroundDrawable(context.getResources().getDrawable(drawable));
 
         } else {
