@@ -69,9 +69,7 @@ public class Constance {
 
         // The TypeToken carries the element type that erasure would otherwise lose, so the items
         // come back as Profile objects.
-        List<Profile> list = gson.fromJson(json, new TypeToken<List<Profile>>(){}.getType());
-
-        return list;
+        return gson.fromJson(json, new TypeToken<List<Profile>>(){}.getType());
     }
 
     public static SpannableString setBounds(Drawable drawable,String str){
