@@ -1,10 +1,8 @@
 package com.norlara.whatsfake.Models;
 
 /**
- * The two message kinds. The empty constructor adds no state.
+ * The two message kinds.
  */
 public enum  MessageType {
-    Text, Voice;
-
-    MessageType(){}
+    Text, Voice
 }
