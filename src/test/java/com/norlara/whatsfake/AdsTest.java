@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.norlara.whatsfake.Activities.AddProfile;
-import com.norlara.whatsfake.Activities.ChatActivity;
 import com.norlara.whatsfake.Models.Advs;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.sun.net.httpserver.HttpServer;
